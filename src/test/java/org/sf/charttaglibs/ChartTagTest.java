@@ -73,8 +73,8 @@ public class ChartTagTest {
 		return ((MockHttpServletResponse) page.getResponse()).getContentAsString();
 	}
 
-	/** Runs a category tag over SALES, checks the img and the PNG, and returns the dataset. */
-	private static CategoryDataset drawCategory(CategoryBasedChart tag) throws Exception {
+	/** Runs a category tag over SALES and checks the img, the PNG and the dataset. */
+	private static void drawCategory(CategoryBasedChart tag) throws Exception {
 		tag.setCollection("sales");
 		tag.setCategory("quarter");
 		tag.setSerie("region");
@@ -83,7 +83,6 @@ public class ChartTagTest {
 		CategoryDataset data = ((CategoryPlot) tag.chart.getPlot()).getDataset();
 		assertEquals(20.0, data.getValue("East", "Q2").doubleValue(), 0);
 		assertEquals(5.0, data.getValue("West", "Q1").doubleValue(), 0);
-		return data;
 	}
 
 	/** Runs a pie tag over SALES and checks the img, the PNG and the slices. */
