@@ -132,6 +132,10 @@ public abstract class BaseChartTag extends TagSupport implements Constant {
 	 */
 	public int doEndTag() throws JspException {
 		initChart();
+		// Without a collection no chart is built, and nothing is written.
+		if (chart == null){
+			return EVAL_PAGE;
+		}
 		chart.getTitle().setPosition(getEdge(titlePosition));
 		if (subtitle != null){
 			TextTitle sub = new TextTitle(subtitle);

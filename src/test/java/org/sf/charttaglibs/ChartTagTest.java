@@ -2,6 +2,7 @@ package org.sf.charttaglibs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -47,9 +48,9 @@ public class ChartTagTest {
 	public static class Sale {
 		private final String quarter;
 		private final String region;
-		private final double amount;
+		private final Double amount;
 
-		public Sale(String quarter, String region, double amount) {
+		public Sale(String quarter, String region, Double amount) {
 			this.quarter = quarter;
 			this.region = region;
 			this.amount = amount;
@@ -57,11 +58,12 @@ public class ChartTagTest {
 
 		public String getQuarter() { return quarter; }
 		public String getRegion() { return region; }
-		public double getAmount() { return amount; }
+		public Double getAmount() { return amount; }
 	}
 
-	private static final List<Sale> SALES = Arrays.asList(
-			new Sale("Q1", "East", 10), new Sale("Q2", "East", 20), new Sale("Q1", "West", 5));
+	/** The last bean has no amount, which the charts leave as a gap. */
+	private static final List<Sale> SALES = Arrays.asList(new Sale("Q1", "East", 10.0), new Sale("Q2", "East", 20.0),
+			new Sale("Q1", "West", 5.0), new Sale("Q3", "North", null));
 
 	/** Runs the tag on a page holding SALES as "sales" and returns what it wrote. */
 	private static String run(BaseChartTag tag) throws Exception {
@@ -83,6 +85,7 @@ public class ChartTagTest {
 		CategoryDataset data = ((CategoryPlot) tag.chart.getPlot()).getDataset();
 		assertEquals(20.0, data.getValue("East", "Q2").doubleValue(), 0);
 		assertEquals(5.0, data.getValue("West", "Q1").doubleValue(), 0);
+		assertNull(data.getValue("North", "Q3"));
 	}
 
 	/** Runs a pie tag over SALES and checks the img, the PNG and the slices. */
@@ -94,6 +97,7 @@ public class ChartTagTest {
 		PiePlot plot = (PiePlot) tag.chart.getPlot();
 		assertEquals(20.0, plot.getDataset().getValue("East").doubleValue(), 0);
 		assertEquals(5.0, plot.getDataset().getValue("West").doubleValue(), 0);
+		assertNull(plot.getDataset().getValue("North"));
 		return plot;
 	}
 
@@ -115,6 +119,8 @@ public class ChartTagTest {
 	@Test
 	public void barTagDrawsTheBeans() throws Exception {
 		drawCategory(new BarTag());
+		// Without a collection no chart is drawn and nothing is written.
+		assertEquals("", run(new BarTag()));
 	}
 
 	@Test

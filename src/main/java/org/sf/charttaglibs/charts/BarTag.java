@@ -70,7 +70,6 @@ public class BarTag extends CategoryBasedChart {
 														createTooltip,
 														createUrl);
 			}
-		}
 
 		/**轴向标签以及轴向字体的设置*/
 		CategoryPlot mPlot = (CategoryPlot) chart.getPlot();
@@ -83,6 +82,7 @@ public class BarTag extends CategoryBasedChart {
 		ValueAxis mValueAxis = mPlot.getRangeAxis();
 		mValueAxis.setLabelFont(new Font("宋体",Font.PLAIN,15));
 		mValueAxis.setTickLabelFont(new Font("宋体",Font.PLAIN,15));
+		}
 
 	}
 

@@ -97,23 +97,20 @@ public abstract class CategoryBasedChart extends BaseChartTag {
 				try{
 					if (value != null)
 					val = BeanUtils.getProperty(bean, this.value);
-					// A null or absent value becomes "". new Float("") then throws
-					// NumberFormatException, which none of these catch blocks handle, so it leaves
-					// the method.
-					if (val == null) val = "";
+					// A null or absent value stays null, which the chart leaves as a gap.
 				}catch (IllegalAccessException e){
-					throw new JspException(messages.getMessage("getter.access", cat, this.collection));
+					throw new JspException(messages.getMessage("getter.access", this.value, this.collection));
 				}catch (InvocationTargetException e){
 					Throwable t = e.getTargetException();
-					throw new JspException(messages.getMessage("getter.result", cat, t.toString()));
+					throw new JspException(messages.getMessage("getter.result", this.value, t.toString()));
 				}catch (NoSuchMethodException e){
-					throw new JspException(messages.getMessage("getter.method", cat, this.collection));
+					throw new JspException(messages.getMessage("getter.method", this.value, this.collection));
 				}
 
 				// Series is the row key and category is the column key. A repeated (series,
 				// category) pair overwrites the earlier value: values 3 then 5 for ("A","Q1")
 				// leave 5.
-				dataset.setValue(new Float(val.toString()), (ser.toString()), cat.toString());
+				dataset.setValue(val == null ? null : new Float(val.toString()), (ser.toString()), cat.toString());
 				
 			}
 		}

@@ -83,19 +83,17 @@ public abstract class PieBasedChart extends BaseChartTag {
 				try{
 					if (value != null)
 					val = BeanUtils.getProperty(bean, this.value);
-					// A null or absent value becomes "", which new Float cannot parse. The
-					// NumberFormatException that follows is not among the exceptions caught here.
-					if (val == null) val = "";
+					// A null or absent value stays null, and the pie draws no slice for it.
 					// A repeated category replaces that slice's value instead of adding to it:
 					// values 3 then 5 for "A" give one slice of 5.
-					dataset.setValue(cat.toString(),new Float((val).toString()));
+					dataset.setValue(cat.toString(),val == null ? null : new Float((val).toString()));
 				}catch (IllegalAccessException e){
-					throw new JspException(messages.getMessage("getter.access", cat, this.collection));
+					throw new JspException(messages.getMessage("getter.access", this.value, this.collection));
 				}catch (InvocationTargetException e){
 					Throwable t = e.getTargetException();
-					throw new JspException(messages.getMessage("getter.result", cat, t.toString()));
+					throw new JspException(messages.getMessage("getter.result", this.value, t.toString()));
 				}catch  (NoSuchMethodException e){
-					throw new JspException(messages.getMessage("getter.method", cat, this.collection));
+					throw new JspException(messages.getMessage("getter.method", this.value, this.collection));
 				}
 
 			}
