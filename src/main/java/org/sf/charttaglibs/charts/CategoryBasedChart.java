@@ -6,7 +6,6 @@ import java.util.Iterator;
 import javax.servlet.jsp.JspException;
 
 import org.apache.commons.beanutils.BeanUtils;
-import org.jfree.chart.ChartRenderingInfo;
 import org.jfree.data.category.DefaultCategoryDataset;
 import org.sf.charttaglibs.BaseChartTag;
 
@@ -46,9 +45,6 @@ public abstract class CategoryBasedChart extends BaseChartTag {
 	 *
 	 */
 	protected DefaultCategoryDataset getDataSet() throws JspException {
-		String filename = null;
-		ChartRenderingInfo info = null;
-
 		DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 
 		// A null collection name gives an empty dataset rather than an error.
@@ -110,7 +106,7 @@ public abstract class CategoryBasedChart extends BaseChartTag {
 				// Series is the row key and category is the column key. A repeated (series,
 				// category) pair overwrites the earlier value: values 3 then 5 for ("A","Q1")
 				// leave 5.
-				dataset.setValue(val == null ? null : new Float(val.toString()), (ser.toString()), cat.toString());
+				dataset.setValue(val == null ? null : new Float(val.toString()), ser.toString(), cat.toString());
 				
 			}
 		}

@@ -6,24 +6,17 @@ import java.util.Iterator;
 import javax.servlet.jsp.JspException;
 
 import org.apache.commons.beanutils.BeanUtils;
-import org.jfree.chart.ChartRenderingInfo;
 import org.jfree.chart.plot.PiePlot;
 import org.jfree.chart.plot.PiePlot3D;
 import org.jfree.data.general.DefaultPieDataset;
 import org.jfree.util.Rotation;
 import org.sf.charttaglibs.BaseChartTag;
-import org.sf.charttaglibs.utils.Message;
 
 /**
  * 饼形图表基类，是能够返回DefaultPieDataset 并有三个属性分别目录和值的图表标签的基类
  *
  */
 public abstract class PieBasedChart extends BaseChartTag {
-
-	/**
-	 * 消息包
-	 */
-	private static final Message messages = new Message();
 
 	/**collection属性，注意与collection  name的区别*/
 	protected String collection = null;
@@ -50,9 +43,6 @@ public abstract class PieBasedChart extends BaseChartTag {
 	 *
 	 */
 	protected DefaultPieDataset getDataSet() throws JspException {
-		String filename = null;
-		ChartRenderingInfo info = null;
-
 		DefaultPieDataset dataset = new DefaultPieDataset();
 
 		// A null collection name gives an empty dataset rather than an error.
@@ -86,7 +76,7 @@ public abstract class PieBasedChart extends BaseChartTag {
 					// A null or absent value stays null, and the pie draws no slice for it.
 					// A repeated category replaces that slice's value instead of adding to it:
 					// values 3 then 5 for "A" give one slice of 5.
-					dataset.setValue(cat.toString(),val == null ? null : new Float((val).toString()));
+					dataset.setValue(cat.toString(),val == null ? null : new Float(val.toString()));
 				}catch (IllegalAccessException e){
 					throw new JspException(messages.getMessage("getter.access", this.value, this.collection));
 				}catch (InvocationTargetException e){
