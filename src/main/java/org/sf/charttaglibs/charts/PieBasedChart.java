@@ -208,7 +208,7 @@ public abstract class PieBasedChart extends BaseChartTag {
 		this.threeD = threeD;
 	}
 	/**
-	 * 获取explodedPercent 属性
+	 * 获取explodePercent 属性
 	 *
 	 */
 	public float getExplodePercent() {
@@ -216,14 +216,14 @@ public abstract class PieBasedChart extends BaseChartTag {
 	}
 
 	/**
-	 * 设置explodedPercent 属性
+	 * 设置explodePercent 属性
 	 *
 	 */
-	public void setExplodePercent (float explodedPercent) {
-		this.explodePercent  = explodedPercent;
+	public void setExplodePercent (float explodePercent) {
+		this.explodePercent  = explodePercent;
 	}
 	/**
-	 * 获取explodedPosition 属性
+	 * 获取explodePosition 属性
 	 *
 	 */
 	public int  getExplodePosition() {
@@ -234,8 +234,8 @@ public abstract class PieBasedChart extends BaseChartTag {
 	 * 设置explodePosition属性
 	 *
 	 */
-	public void setExplodePosition (int explodedPosition) {
-		this.explodePosition  = explodedPosition;
+	public void setExplodePosition (int explodePosition) {
+		this.explodePosition  = explodePosition;
 	}
 	/**
 	 * 获取rotation属性
@@ -249,8 +249,8 @@ public abstract class PieBasedChart extends BaseChartTag {
 	 * 设置rotation属性
 	 *
 	 */
-	public void setRotation (String rotatioon) {
-		this.rotation  = rotatioon;
+	public void setRotation (String rotation) {
+		this.rotation  = rotation;
 	}
 
 	
